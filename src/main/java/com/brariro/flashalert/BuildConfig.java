@@ -1,0 +1,5 @@
+package com.brariro.flashalert;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
