@@ -60,6 +60,11 @@ public class FlashPatternConfig extends Activity {
 	public void onClickLayoutButton(View v) {
 		// Every tap clears all slots first, so opening one slot closes any other that is open.
 		layoutClear();
+		// Only the tapped slot can still be open, so every other slot's flag is cleared.
+		viewPattern0 &= v.getId() == R.id.btn_defaultPattern;
+		viewPattern1 &= v.getId() == R.id.btn_pattern1;
+		viewPattern2 &= v.getId() == R.id.btn_pattern2;
+		viewPattern3 &= v.getId() == R.id.btn_pattern3;
 		
 		switch(v.getId()) {
 			case R.id.btn_defaultPattern: 

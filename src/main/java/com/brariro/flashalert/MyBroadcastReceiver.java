@@ -84,7 +84,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 
 		@Override
 		public void run() {
-			if (prefs.getBoolean(pattern + "MorseLED", false))
+			if (prefs.getBoolean(pattern + "MorseLED", true))
 				Flash.CameraOn();
 			MoresCode mores = new MoresCode();
 			ArrayList<Integer> mores_temp = mores.mores2time(prefs.getString(
@@ -100,7 +100,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 								break;
 							if (mores_temp.get(i) == 0) {
 								if (prefs
-										.getBoolean(pattern + "MorseLED", false))
+										.getBoolean(pattern + "MorseLED", true))
 									Flash.flashOn();
 								if (prefs.getBoolean(pattern + "MorseSound",
 										false)
@@ -114,7 +114,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 								}
 							} else if (mores_temp.get(i) == -1) {
 								if (prefs
-										.getBoolean(pattern + "MorseLED", false))
+										.getBoolean(pattern + "MorseLED", true))
 									Flash.flashOff();
 							} else {
 								Thread.sleep(mores_temp.get(i) + mSpeed - 100);
@@ -125,12 +125,12 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 						if (morseFlash != null)
 							morseFlash = null;
 						Flash.isFlash = false;
-						if (prefs.getBoolean(pattern + "MorseLED", false))
+						if (prefs.getBoolean(pattern + "MorseLED", true))
 							Flash.CameraOff();
 					}
 				}
 			}
-			if (prefs.getBoolean(pattern + "MorseLED", false))
+			if (prefs.getBoolean(pattern + "MorseLED", true))
 				Flash.CameraOff();
 		}
 	};
@@ -223,6 +223,17 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 							} catch (Exception e) {
 							}
 						}
+					}
+				} else if (action.equals(Intent.ACTION_BATTERY_LOW)) {
+					// A low battery flashes the default pattern for about 1.5 s, as a message does.
+					Flash.isFlash = true;
+					callFlash = new CallFlash(prefs.getInt("Pattern0On", 500),
+							prefs.getInt("Pattern0Off", 500));
+					callFlash.start();
+					try {
+						callFlash.join(1500);
+						Flash.isFlash = false;
+					} catch (Exception e) {
 					}
 				} else if (action.equals("android.intent.action.PHONE_STATE")) {
 					String state = bundle.getString(TelephonyManager.EXTRA_STATE);

@@ -48,11 +48,11 @@ public class WidgetIconListAdapter extends BaseAdapter {
 		}
 		
 		// Read on every getView so the mark follows the latest choice; with nothing saved,
-		// youlimbearon counts as current.
+		// defaulton counts as current, the icon AppWidget draws.
 		SharedPreferences prefs = mContext.getSharedPreferences("FlashWidgetIcon", 0);
 		
 		/* 현재 사용하고 있는 아이콘이면 IconON 되는것 같이 설정 */
-		if(mItems.get(position).getIconOn()==prefs.getInt("IconOn", R.drawable.youlimbearon))
+		if(mItems.get(position).getIconOn()==prefs.getInt("IconOn", R.drawable.defaulton))
 			itemView.isSetHome(true);
 		else
 			itemView.isSetHome(false);
