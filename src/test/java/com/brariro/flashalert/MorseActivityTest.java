@@ -29,6 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class MorseActivityTest {
@@ -48,10 +49,10 @@ public class MorseActivityTest {
 	/** Presses the convert toggle and runs until the screen turns it off; true if the torch lit. */
 	private static boolean convert(MorseActivity morse) throws Exception {
 		ToggleButton convert = morse.findViewById(R.id.btn_morseConvert);
+		AtomicBoolean lit = TestSupport.watchTorch(10000);
 		convert.performClick();
-		boolean lit = TestSupport.waitFor(TestSupport::torchOn, 3000);
 		assertTrue(TestSupport.waitFor(() -> !convert.isChecked(), 10000));
-		return lit;
+		return lit.get();
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 /** Drives the app as the system would: launcher start, menu buttons, manifest broadcasts. */
@@ -82,7 +83,7 @@ final class TestSupport {
 			long end = System.currentTimeMillis() + millis;
 			while (!seen.get() && System.currentTimeMillis() < end) {
 				seen.set(torchOn());
-				Thread.yield();
+				LockSupport.parkNanos(500_000);
 			}
 		});
 		watcher.setDaemon(true);
