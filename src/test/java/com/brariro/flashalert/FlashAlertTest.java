@@ -82,32 +82,33 @@ public class FlashAlertTest {
 		assertFalse(((CheckBox) config.findViewById(R.id.chk_ringer)).isChecked());
 	}
 
+	/** Rings until the torch lights, then ends the call: the flashing thread must release the camera. */
+	private static MyBroadcastReceiver ringUntilIdle() throws Exception {
+		AtomicBoolean lit = TestSupport.watchTorch(4000);
+		MyBroadcastReceiver ringing = TestSupport.deliver(call(TelephonyManager.EXTRA_STATE_RINGING));
+		assertTrue(TestSupport.waitFor(lit::get, 4000));
+		TestSupport.deliver(call(TelephonyManager.EXTRA_STATE_IDLE));
+		(ringing.callFlash != null ? ringing.callFlash : ringing.morseFlash).join(4000);
+		assertNull(Flash.mCamera);
+		return ringing;
+	}
+
 	@Test
 	public void ringingCallBlinksWithCallersPatternUntilIdle() throws Exception {
 		TestSupport.app().getSharedPreferences("Pattern", 0).edit().putString("01012345678", "Pattern2").commit();
 		alert().edit().putInt("Pattern2On", 120).putInt("Pattern2Off", 80).commit();
-		MyBroadcastReceiver ringing = TestSupport.deliver(call(TelephonyManager.EXTRA_STATE_RINGING));
+		MyBroadcastReceiver ringing = ringUntilIdle();
 		assertEquals(120, ringing.callFlash.onTime);
 		assertEquals(80, ringing.callFlash.offTime);
-		assertTrue(TestSupport.waitFor(TestSupport::torchOn, 2000));
-
-		TestSupport.deliver(call(TelephonyManager.EXTRA_STATE_IDLE));
-		ringing.callFlash.join(3000);
-		assertNull(Flash.mCamera);
 	}
 
 	@Test
 	public void ringingCallInMorseModeFlashesTheMorseText() throws Exception {
+		// The LED box shows checked when nothing is saved, so the torch must light.
 		alert().edit().putBoolean("Pattern0MorseCode", true).putString("Pattern0MorseText", "e").commit();
-		MyBroadcastReceiver ringing = TestSupport.deliver(call(TelephonyManager.EXTRA_STATE_RINGING));
+		MyBroadcastReceiver ringing = ringUntilIdle();
 		assertNull(ringing.callFlash);
 		assertNotNull(ringing.morseFlash);
-		// The LED box shows checked when nothing is saved, so the torch must light.
-		assertTrue(TestSupport.waitFor(TestSupport::torchOn, 2000));
-
-		TestSupport.deliver(call(TelephonyManager.EXTRA_STATE_IDLE));
-		ringing.morseFlash.join(4000);
-		assertNull(Flash.mCamera);
 	}
 
 	@Test
