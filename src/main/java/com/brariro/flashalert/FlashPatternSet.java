@@ -542,6 +542,8 @@ class FlashPatternSet extends LinearLayout{
 						mMorsePsyche=null;
 					}
 				}else{
+					// Raised before the thread starts, so its loop sees true.
+					psyche_set=true;
 					if(btnPatternSwitch.isChecked()){
 						if(mPsyche!=null){
 							mPsyche=null;
@@ -561,8 +563,6 @@ class FlashPatternSet extends LinearLayout{
 						}
 						mPsyche.start();
 					}
-					
-					psyche_set=true;
 				}
 			}
 		});
