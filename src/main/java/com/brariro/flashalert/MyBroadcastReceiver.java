@@ -16,7 +16,7 @@ import android.util.Log;
 import java.util.ArrayList;
 
 /**
- * Called when an incoming event (call, messages) occurs.
+ * Called when an incoming event (call, messages, low battery) occurs.
  */
 public class MyBroadcastReceiver extends BroadcastReceiver {
 	/**
