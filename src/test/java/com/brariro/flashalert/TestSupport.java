@@ -76,7 +76,7 @@ final class TestSupport {
 		return false;
 	}
 
-	/** Watches from another thread, for code that blocks the main thread while it flashes. */
+	/** Watches from another thread, so a short flash is seen even while the main thread is busy or blocked. */
 	static AtomicBoolean watchTorch(long millis) {
 		AtomicBoolean seen = new AtomicBoolean();
 		Thread watcher = new Thread(() -> {
