@@ -197,6 +197,20 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 						if (prefs.getBoolean(
 								phoneNumberPrefs.getString(phoneNumber,
 										"Pattern0") + "MorseCode", false)) {
+							if (prefs.getBoolean(
+									phoneNumberPrefs.getString(phoneNumber,
+											"Pattern0") + "MorseSound", false)) {
+								mPool = new SoundPool(1,
+										AudioManager.STREAM_MUSIC, 1);
+								mDot = mPool.load(context, prefs.getInt(
+										phoneNumberPrefs.getString(phoneNumber,
+												"Pattern0") + "MorseSoundDot",
+										R.raw.defaultdot), 0);
+								mDash = mPool.load(context, prefs.getInt(
+										phoneNumberPrefs.getString(phoneNumber,
+												"Pattern0") + "MorseSoundDash",
+										R.raw.defaultdash), 0);
+							}
 							morseFlash = new MorseFlash(
 									phoneNumberPrefs.getString(phoneNumber,
 											"Pattern0"));

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
+import android.media.SoundPool;
 import android.telephony.TelephonyManager;
 import android.widget.CheckBox;
 
@@ -17,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -129,6 +132,19 @@ public class FlashAlertTest {
 		audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 		alert().edit().putBoolean("RingerCheck", true).putBoolean("AlertCheck", false).commit();
 		assertFalse(flashesBriefly(call(TelephonyManager.EXTRA_STATE_RINGING)));
+
+		// Morse with sound: the pattern's sounds play and the text flashes on past its first symbol.
+		alert().edit().putBoolean("AlertCheck", true).putBoolean("Pattern0MorseCode", true)
+				.putBoolean("Pattern0MorseSound", true).putInt("Pattern0MorseSoundDot", R.raw.gundot)
+				.putInt("Pattern0MorseSoundDash", R.raw.gundash).commit();
+		AtomicBoolean lit = TestSupport.watchTorch(2000);
+		MyBroadcastReceiver morse = TestSupport.deliver(sms());
+		assertTrue(lit.get());
+		assertTrue(TestSupport.waitFor(() -> Flash.mCamera == null, 3000));
+		SoundPool pool = ReflectionHelpers.getField(morse, "mPool");
+		assertNotNull(pool);
+		assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.gundot));
+		assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.gundash));
 	}
 
 	@Test
