@@ -52,14 +52,14 @@ public class AppWidget extends AppWidgetProvider {
 	}
 	public void flashCon()
 	{
-	   	// Turning on opens the camera only if needed. Turning off releases the camera rather than
-	   	// just switching the flash mode.
+	   	// Turning on opens the camera only if needed, and stays off if the camera can't be had.
+	   	// Turning off releases the camera rather than just switching the flash mode.
 	   	if(isFlashOn == false)
 	   	{
 	   		if(Flash.mCamera == null)
 	   			Flash.CameraOn();
 	   		Flash.flashOn();
-	   		isFlashOn = true;
+	   		isFlashOn = Flash.mCamera != null;
 	   	}
 	   	else
 	   	{

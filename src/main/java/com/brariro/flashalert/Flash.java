@@ -5,7 +5,7 @@ import android.hardware.Camera;
 
 public class Flash extends Application {
 	public static Camera mCamera = null;
-	public static boolean isFlash = false;
+	public static volatile boolean isFlash = false;
 	/**
 	 * Cached parameters. CameraOff clears them so they are read again from the next opened camera.
 	 */
@@ -43,12 +43,16 @@ public class Flash extends Application {
 	}
 	/**
 	 * Opens the camera with flash off and preview running. Does nothing if a camera is already
-	 * open.
+	 * open. While another app holds the camera it stays closed, and flashOn does nothing.
 	 */
 	public static void CameraOn() {
 		if(mCamera == null)
 		{
-			mCamera = Camera.open();
+			try {
+				mCamera = Camera.open();
+			} catch (RuntimeException e) {
+				return;
+			}
 			Camera.Parameters p = mCamera.getParameters();
 			p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 			mCamera.setParameters(p);

@@ -69,6 +69,17 @@ public class FlashAlertConfig extends Activity {
         else
         {
         	chk_alert.setChecked(false);
+        	// With alerts off the boxes still show their stored values, disabled as the master box does.
+        	chk_ringer.setChecked(prefs.getBoolean("RingerCheck", true));
+        	chk_vibrate.setChecked(prefs.getBoolean("VibrateCheck", true));
+        	chk_silent.setChecked(prefs.getBoolean("SilentCheck", true));
+        	chk_messages.setChecked(prefs.getBoolean("MessagesCheck", true));
+        	chk_lowbattery.setChecked(prefs.getBoolean("LowBatteryCheck", true));
+        	chk_ringer.setEnabled(false);
+        	chk_vibrate.setEnabled(false);
+        	chk_silent.setEnabled(false);
+        	chk_messages.setEnabled(false);
+        	chk_lowbattery.setEnabled(false);
         }
         
         // Listeners are attached only after the saved state is loaded, so the setChecked calls

@@ -42,29 +42,25 @@ class FlashPatternSet extends LinearLayout{
 					sbMorsePatternSpeed=null;
 	private TextView txtOnPattern=null,txtOffPattern=null,
 					 txtMorsePatternSpeed=null;
-	/**
-	 * Static, so all panels share these. Each constructor call rebinds them to the views it just
-	 * inflated.
-	 */
-	private static ToggleButton btnPatternTest=null,
+	private ToggleButton btnPatternTest=null,
 								btnPatternSwitch=null;
-	private static CheckBox chkMorsePatternSound=null,
+	private CheckBox chkMorsePatternSound=null,
 							chkMorsePatternLED=null;
 	private Button btnPatternEffects=null;
 	
 	/**
-	 * This is the only stop signal for both threads. Nulling mPsyche or mMorsePsyche does not stop
-	 * a running thread; it exits on its next check of this flag.
+	 * The stop signal for both threads. Each thread also runs only while mPsyche or mMorsePsyche
+	 * still names it, so a thread that was stopped and replaced exits on its next check.
 	 */
-	private static boolean psyche_set=false;
+	private static volatile boolean psyche_set=false;
 	
-	private static Psyche mPsyche=null;
-	private static MorsePsyche mMorsePsyche=null;
+	private static volatile Psyche mPsyche=null;
+	private static volatile MorsePsyche mMorsePsyche=null;
 	
-	private static  LinearLayout blinkLayout=null;
-	private static RelativeLayout morseLayout=null;
-	private static EditText txt_morse=null;
-	private static Button btn_morseSave=null;
+	private LinearLayout blinkLayout=null;
+	private RelativeLayout morseLayout=null;
+	private EditText txt_morse=null;
+	private Button btn_morseSave=null;
 	
 	private SoundPool mPool=null;
 	private HashMap<String, Effects> effectMap;
@@ -178,7 +174,7 @@ class FlashPatternSet extends LinearLayout{
 					Toast.makeText(mContext, R.string.pattern_morsetextsave, Toast.LENGTH_SHORT).show();
 				}else{
 					Toast.makeText(mContext, R.string.pattern_morsetextcheck, Toast.LENGTH_SHORT).show();
-					txt_morse.findFocus();
+					txt_morse.requestFocus();
 				}
 			}
 		});
@@ -439,7 +435,7 @@ class FlashPatternSet extends LinearLayout{
 			// A first element of -100 marks text the converter could not encode.
 			if(time.get(0)!=-100){
 				// Replays the whole message until the flag is cleared.
-				while(psyche_set){
+				while(psyche_set && mMorsePsyche==this){
 					try{
 						for(int i=0; i<time.size(); i++){
 							if(time.get(i)==0){
@@ -463,7 +459,7 @@ class FlashPatternSet extends LinearLayout{
 								}
 								// Checked after each on marker, so a stop takes effect
 								// mid-message.
-								if(!psyche_set) break;
+								if(!psyche_set || mMorsePsyche!=this) break;
 							}else if(time.get(i)==-1){
 								if(led){
 									Flash.flashOff();
@@ -493,7 +489,8 @@ class FlashPatternSet extends LinearLayout{
 				mMorsePsyche=null;
 			}
 			
-			if(led){
+			// A thread that was replaced leaves the camera to the new one.
+			if(led && mPsyche==null && mMorsePsyche==null){
 				Flash.CameraOff();
 			}
 		}
@@ -666,7 +663,7 @@ class FlashPatternSet extends LinearLayout{
 		@Override
 		public void run() {
 			Flash.CameraOn();
-			while(psyche_set){
+			while(psyche_set && mPsyche==this){
 				try{
 					Flash.flashOn();
 					// The durations are read each cycle, so slider changes apply on the next
@@ -683,7 +680,8 @@ class FlashPatternSet extends LinearLayout{
 					Flash.CameraOff();
 				}
 			}
-			Flash.CameraOff();
+			if(mPsyche==null && mMorsePsyche==null)
+				Flash.CameraOff();
 		}
 	}
 }

@@ -100,6 +100,8 @@ public class MainActivity extends Activity {
 			if(btn_normal.isChecked()){
 				Flash.CameraOn();
 				Flash.flashOn();
+				// Unchecked again if another app holds the camera.
+				btn_normal.setChecked(Flash.mCamera != null);
 			}
 			else{
 				Flash.flashOff();

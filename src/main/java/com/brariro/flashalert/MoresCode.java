@@ -172,22 +172,34 @@ public class MoresCode {
 				}
 			}//end 한글 처리
 			else if(s.charAt(i) >= 0x3131 && s.charAt(i) <= 0x314E){//자음 처리
-				// Double consonants typed alone are flashed as their single consonant twice, each
-				// followed by the 600 ms gap.
+				// Double consonants typed alone are flashed as their single consonant twice, and
+				// compound finals as their two consonants, each followed by the 600 ms gap.
 				if(s.charAt(i) == 0x3132 || s.charAt(i) == 0x3138 || s.charAt(i) == 0x3143 ||
-					s.charAt(i) == 0x3146 || s.charAt(i) == 0x3149 )
+					s.charAt(i) == 0x3146 || s.charAt(i) == 0x3149 || mores.get(s.charAt(i)) == null)
 				{
+					String result2 = null;
 					switch(s.charAt(i)){
 						case 0x3132: result = mores.get((char)0x3131); break;
 						case 0x3138: result = mores.get((char)0x3137); break;
 						case 0x3143: result = mores.get((char)0x3142); break;
 						case 0x3146: result = mores.get((char)0x3145); break;
 						case 0x3149: result = mores.get((char)0x3148); break;
+						case 0x3133: result = mores.get((char)0x3131); result2 = mores.get((char)0x3145); break;	//ㄳ
+						case 0x3135: result = mores.get((char)0x3134); result2 = mores.get((char)0x3148); break;	//ㄵ
+						case 0x3136: result = mores.get((char)0x3134); result2 = mores.get((char)0x314E); break;	//ㄶ
+						case 0x313A: result = mores.get((char)0x3139); result2 = mores.get((char)0x3131); break;	//ㄺ
+						case 0x313B: result = mores.get((char)0x3139); result2 = mores.get((char)0x3141); break;	//ㄻ
+						case 0x313C: result = mores.get((char)0x3139); result2 = mores.get((char)0x3142); break;	//ㄼ
+						case 0x313D: result = mores.get((char)0x3139); result2 = mores.get((char)0x3145); break;	//ㄽ
+						case 0x313E: result = mores.get((char)0x3139); result2 = mores.get((char)0x314C); break;	//ㄾ
+						case 0x313F: result = mores.get((char)0x3139); result2 = mores.get((char)0x314D); break;	//ㄿ
+						case 0x3140: result = mores.get((char)0x3139); result2 = mores.get((char)0x314E); break;	//ㅀ
+						case 0x3144: result = mores.get((char)0x3142); result2 = mores.get((char)0x3145); break;	//ㅄ
 					}
 					char2morse(result);
 					time.remove(time.size() - 1);
 					time.add(word);
-					char2morse(result);
+					char2morse(result2 != null ? result2 : result);
 					time.remove(time.size() - 1);
 					time.add(word);
 				}
@@ -205,7 +217,9 @@ public class MoresCode {
 					s.charAt(i) == (char)0x315D ||
 					s.charAt(i) == (char)0x315E ||
 					s.charAt(i) == (char)0x315F ||
-					s.charAt(i) == (char)0x3162)
+					s.charAt(i) == (char)0x3162 ||
+					s.charAt(i) == (char)0x3152 ||
+					s.charAt(i) == (char)0x3156)
 				{
 					result = "";
 					String result2 = "";
@@ -217,6 +231,8 @@ public class MoresCode {
 						case (char)0x315E: result = mores.get((char)0x315C); result2 = mores.get((char)0x3154); break;
 						case (char)0x315F: result = mores.get((char)0x315C); result2 = mores.get((char)0x3163); break;
 						case (char)0x3162: result = mores.get((char)0x3161); result2 = mores.get((char)0x3163); break;
+						case (char)0x3152: result = mores.get((char)0x3151); result2 = mores.get((char)0x3163); break;	//ㅒ
+						case (char)0x3156: result = mores.get((char)0x3155); result2 = mores.get((char)0x3163); break;	//ㅖ
 					}
 					char2morse(result);
 					time.remove(time.size() - 1);
@@ -307,6 +323,8 @@ public class MoresCode {
 	        // Compound vowels are split into two vowels with a 'j' between, so each half gets its
 	        // own trailing pause.
 	        switch(jungsung){
+	        case 3: hangulCode.add((char)0x3151);	hangulCode.add('j');		hangulCode.add((char)0x3163);	break;
+	        case 7: hangulCode.add((char)0x3155);	hangulCode.add('j');		hangulCode.add((char)0x3163);	break;
 	        case 9: hangulCode.add((char)0x3157);	hangulCode.add('j');		hangulCode.add((char)0x314f);	break;
 	        case 10: hangulCode.add((char)0x3157);	hangulCode.add('j');		hangulCode.add((char)0x3150);	break;
 	        case 11: hangulCode.add((char)0x3157);	hangulCode.add('j');		hangulCode.add((char)0x3163);	break;

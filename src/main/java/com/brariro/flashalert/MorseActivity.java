@@ -67,7 +67,7 @@ public class MorseActivity extends Activity {
 	private int mDash;
 	private SoundPool mPool = null;
 
-	private boolean morse_set = false;
+	private volatile boolean morse_set = false;
 	private final int sdkVersion = Build.VERSION.SDK_INT;
 	private AdView adView;
 
@@ -191,6 +191,9 @@ public class MorseActivity extends Activity {
 			txt_morseView.setOnTouchListener(new OnTouchListener() {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
+					// One copy a touch, when it begins.
+					if (event.getAction() != MotionEvent.ACTION_DOWN)
+						return false;
 					String str = txt_morseView.getText().toString();
 					ClipboardManager clip;
 					clip = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -317,6 +320,10 @@ public class MorseActivity extends Activity {
 			if (mores_temp.get(0) == -100) {
 				Log.e("모스부호", "한글/영문/숫자 이외에 입력됨");
 				morse_set = false;
+				// The screen goes back to idle, and the camera opened above is released.
+				sendEmptyMessage(0);
+				if (led)
+					Flash.CameraOff();
 			} else {
 				for (int i = 0; i < mores_temp.size(); i++) {
 					Message msg = obtainMessage();
@@ -426,6 +433,12 @@ public class MorseActivity extends Activity {
 		super.onResume();
 		// Returning to the screen always starts idle.
 		btn_morseConvert.setChecked(false);
+	}
+
+	@Override
+	protected void onDestroy() {
+		mPool.release();
+		super.onDestroy();
 	}
 
 	void ad() {

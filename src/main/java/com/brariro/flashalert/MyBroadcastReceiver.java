@@ -36,6 +36,11 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 	private SoundPool mPool = null;
 	private int mDot;
 	private int mDash;
+	/**
+	 * Music volume from before a ringing call raised it, or -1. Static, since the end of the call
+	 * comes in another broadcast.
+	 */
+	private static int musicVolume = -1;
 
 	/**
 	 * Blinks until Flash.isFlash is cleared. The flag is checked only once per on/off cycle, so
@@ -132,6 +137,8 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 			}
 			if (prefs.getBoolean(pattern + "MorseLED", true))
 				Flash.CameraOff();
+			if (mPool != null)
+				mPool.release();
 		}
 	};
 
@@ -257,8 +264,10 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 								+ bundle.getString("incoming_number"));
 						int onTime;
 						int offTime;
+						// A withheld number, or a platform that leaves it out, gives no extra:
+						// the default pattern is used.
 						String phoneNumber = bundle.getString(
-								"incoming_number").replaceAll("-", "");
+								"incoming_number", "").replaceAll("-", "");
 						Flash.isFlash = true;
 						String phoneNumberPattern = phoneNumberPrefs.getString(
 								phoneNumber, "Pattern0");
@@ -267,14 +276,19 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 							if (prefs.getBoolean(phoneNumberPattern
 									+ "MorseSound", false)) {
 								Log.i("사운드 진입", "진입");
+								// The music volume before the call is kept, to be set back when the
+								// ringing ends.
+								if (musicVolume < 0)
+									musicVolume = mAudioManager
+											.getStreamVolume(AudioManager.STREAM_MUSIC);
 								mAudioManager.setStreamVolume(
 										AudioManager.STREAM_MUSIC,
 										mAudioManager
 												.getStreamMaxVolume(AudioManager.STREAM_MUSIC),
-										mAudioManager
-												.getStreamVolume(AudioManager.STREAM_RING));
+										0);
 								// The ring stream is muted while the Morse sound plays on the
-								// music stream. It is unmuted in the non-ringing branch below.
+								// music stream. It is unmuted, and the music volume set back, in the
+								// non-ringing branch below.
 								mAudioManager.setStreamMute(
 										AudioManager.STREAM_RING, true);
 								mPool = new SoundPool(1,
@@ -307,6 +321,11 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 						Log.i(TAG, "링 이외의 동작");
 						mAudioManager.setStreamMute(AudioManager.STREAM_RING,
 								false);
+						if (musicVolume >= 0) {
+							mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
+									musicVolume, 0);
+							musicVolume = -1;
+						}
 						Flash.isFlash = false;
 						if (callFlash != null)
 							callFlash = null;

@@ -1,6 +1,7 @@
 package com.brariro.flashalert;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,16 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
+import android.widget.ToggleButton;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +82,26 @@ public class AppWidgetTest {
 		assertEquals(View.INVISIBLE, adapter.getView(0, null, list).findViewById(R.id.check).getVisibility());
 		assertEquals(View.VISIBLE, adapter.getView(1, null, list).findViewById(R.id.check).getVisibility());
 		assertEquals(R.drawable.lampoff, icon(home().getViewFor(WIDGET)));
+	}
+
+	/** Another app holds the camera, so opening it fails as it does on a phone. */
+	@Implements(Camera.class)
+	public static class BusyCamera {
+		@Implementation
+		protected static Camera open() {
+			throw new RuntimeException("Fail to connect to camera service");
+		}
+	}
+
+	@Test
+	@Config(shadows = BusyCamera.class)
+	public void busyCameraLeavesTheTorchShownOff() throws Exception {
+		ShadowAppWidgetManager home = home();
+		broadcast(new Intent("com.android.widget.message.action.CLICK_ACTION"));
+		assertEquals(R.drawable.defaultoff, icon(home.getViewFor(WIDGET)));
+
+		ToggleButton toggle = TestSupport.launch().findViewById(R.id.btn_normal);
+		toggle.performClick();
+		assertFalse(toggle.isChecked());
 	}
 }

@@ -83,6 +83,15 @@ public class FlashAlertTest {
 		config = TestSupport.open(R.id.btn_FlashAlertConfig, FlashAlertConfig.class);
 		assertTrue(((CheckBox) config.findViewById(R.id.chk_alert)).isChecked());
 		assertFalse(((CheckBox) config.findViewById(R.id.chk_ringer)).isChecked());
+
+		// Reopened with alerts off: the boxes show their stored values and stay disabled.
+		config.findViewById(R.id.chk_messages).performClick();
+		config.findViewById(R.id.chk_alert).performClick();
+		config = TestSupport.open(R.id.btn_FlashAlertConfig, FlashAlertConfig.class);
+		assertFalse(((CheckBox) config.findViewById(R.id.chk_alert)).isChecked());
+		assertTrue(((CheckBox) config.findViewById(R.id.chk_messages)).isChecked());
+		for (int box : boxes)
+			assertFalse(config.findViewById(box).isEnabled());
 	}
 
 	/** Rings until the torch lights, then ends the call: the flashing thread must release the camera. */
@@ -103,15 +112,27 @@ public class FlashAlertTest {
 		MyBroadcastReceiver ringing = ringUntilIdle();
 		assertEquals(120, ringing.callFlash.onTime);
 		assertEquals(80, ringing.callFlash.offTime);
+
+		// A withheld number comes with no number extra: the default pattern blinks.
+		MyBroadcastReceiver withheld = TestSupport.deliver(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+				.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
+		assertEquals(500, withheld.callFlash.onTime);
+		TestSupport.deliver(call(TelephonyManager.EXTRA_STATE_IDLE));
+		withheld.callFlash.join(4000);
 	}
 
 	@Test
 	public void ringingCallInMorseModeFlashesTheMorseText() throws Exception {
 		// The LED box shows checked when nothing is saved, so the torch must light.
-		alert().edit().putBoolean("Pattern0MorseCode", true).putString("Pattern0MorseText", "e").commit();
+		alert().edit().putBoolean("Pattern0MorseCode", true).putString("Pattern0MorseText", "e")
+				.putBoolean("Pattern0MorseSound", true).commit();
+		// The music stream is raised for the Morse sound while it rings, and set back after.
+		AudioManager audio = (AudioManager) TestSupport.app().getSystemService(Context.AUDIO_SERVICE);
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
 		MyBroadcastReceiver ringing = ringUntilIdle();
 		assertNull(ringing.callFlash);
 		assertNotNull(ringing.morseFlash);
+		assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 	}
 
 	@Test

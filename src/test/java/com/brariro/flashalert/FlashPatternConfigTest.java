@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -86,6 +87,18 @@ public class FlashPatternConfigTest {
 		assertEquals(150, alert().getInt("Pattern2Off", 0));
 		assertEquals("0.10s", text(R.id.txtOnPattern));
 		testToggleFlashes();
+
+		// Stopped and started again while the thread sleeps: the old one leaves the torch to the new one.
+		View test = screen.findViewById(R.id.btnPatternTest);
+		test.performClick();
+		Thread first = ReflectionHelpers.getStaticField(FlashPatternSet.class, "mPsyche");
+		test.performClick();
+		test.performClick();
+		first.join(1000);
+		assertFalse(first.isAlive());
+		AtomicBoolean lit = TestSupport.watchTorch(1000);
+		assertTrue(TestSupport.waitFor(lit::get, 1000));
+		test.performClick();
 	}
 
 	@Test

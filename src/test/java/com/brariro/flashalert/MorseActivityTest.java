@@ -144,5 +144,11 @@ public class MorseActivityTest {
 		assertEquals(Arrays.asList(0, 120, -1, 120, 0, 360, -1, 120, 0, 120, -1, 120, 0, 120, -1, 240,
 				0, 120, -1, 600, -1, 2400), new MoresCode().mores2time("가"));
 		assertEquals(Arrays.asList(-100), new MoresCode().mores2time("sos!"));
+		// ㅒ is ㅑ then ㅣ, in a syllable and alone; a lone compound final is its two consonants.
+		assertEquals(Arrays.asList('ㄱ', 'c', 'ㅑ', 'j', 'ㅣ', 'j', 'e'), new MoresCode().hangulDivide('걔'));
+		assertEquals(Arrays.asList(0, 120, -1, 120, 0, 120, -1, 600, 0, 120, -1, 120, 0, 120, -1, 120,
+				0, 360, -1, 600, -1, 2400), new MoresCode().mores2time("ㅒ"));
+		assertEquals(Arrays.asList(0, 120, -1, 120, 0, 360, -1, 120, 0, 120, -1, 120, 0, 120, -1, 600,
+				0, 360, -1, 120, 0, 360, -1, 120, 0, 120, -1, 600, -1, 2400), new MoresCode().mores2time("ㄳ"));
 	}
 }
