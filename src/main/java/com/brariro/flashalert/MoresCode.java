@@ -14,7 +14,7 @@ public class MoresCode {
 	 * All durations are milliseconds later passed to Thread.sleep. A dash is 3 dots, the letter
 	 * gap 2 dots and the word gap 5 dots, and word_space = 120 + 360 = 480.
 	 */
-	private final int dot = 120, dash = 360, inter = 120, letter = 240, word = 600, word_space = dot + 360;
+	private final int dot = 120, dash = 360, inter = 120, letter = 240, word = 600, word_space = dot + dash;
 	private ArrayList<Integer> time;
 	/**
 	 * Every call appends to this instance's time list and returns that same list, so output of
@@ -136,7 +136,7 @@ public class MoresCode {
 				// A space is the marker "s". It adds off plus 480 ms after the previous letter's
 				// 360 ms gap, giving 840 ms of darkness.
 				if(result.equals("s")){
-					time.add(-1);
+					time.add(off);
 					time.add(word_space);
 				}
 				else{
@@ -148,8 +148,7 @@ public class MoresCode {
 				}
 			}//end if 영문/숫자/특수문자
 			else if(s.charAt(i) >= 0xAC00 && s.charAt(i) <= 0xD7A3){//한글 처리
-				ArrayList<Character> hangul = new ArrayList<Character>();
-				hangul = hangulDivide(s.charAt(i));
+				ArrayList<Character> hangul = hangulDivide(s.charAt(i));
 				for(int k=0; k<hangul.size(); k++){
 					Log.i("한글분리1", hangul.get(k).toString());
 					// Markers add no flashes. They only rewrite the pause at the end of the list,
@@ -208,31 +207,31 @@ public class MoresCode {
 					char2morse(result);
 				}	
 			}//end 자음
-			else if(s.charAt(i) >= (char)0x314F && s.charAt(i) <= (char)0x3163){//모음 처리
+			else if(s.charAt(i) >= 0x314F && s.charAt(i) <= 0x3163){//모음 처리
 				// Compound vowels typed alone are flashed as their two component vowels, each
 				// followed by the 600 ms gap.
-				if(	s.charAt(i) == (char)0x3158 ||
-					s.charAt(i) == (char)0x3159 ||
-					s.charAt(i) == (char)0x315A ||
-					s.charAt(i) == (char)0x315D ||
-					s.charAt(i) == (char)0x315E ||
-					s.charAt(i) == (char)0x315F ||
-					s.charAt(i) == (char)0x3162 ||
-					s.charAt(i) == (char)0x3152 ||
-					s.charAt(i) == (char)0x3156)
+				if(	s.charAt(i) == 0x3158 ||
+					s.charAt(i) == 0x3159 ||
+					s.charAt(i) == 0x315A ||
+					s.charAt(i) == 0x315D ||
+					s.charAt(i) == 0x315E ||
+					s.charAt(i) == 0x315F ||
+					s.charAt(i) == 0x3162 ||
+					s.charAt(i) == 0x3152 ||
+					s.charAt(i) == 0x3156)
 				{
 					result = "";
 					String result2 = "";
 					switch(s.charAt(i)){
-						case (char)0x3158: result = mores.get((char)0x3157); result2 = mores.get((char)0x314F); break;
-						case (char)0x3159: result = mores.get((char)0x3157); result2 = mores.get((char)0x3150); break;
-						case (char)0x315A: result = mores.get((char)0x3157); result2 = mores.get((char)0x3163); break;
-						case (char)0x315D: result = mores.get((char)0x315C); result2 = mores.get((char)0x3153); break;
-						case (char)0x315E: result = mores.get((char)0x315C); result2 = mores.get((char)0x3154); break;
-						case (char)0x315F: result = mores.get((char)0x315C); result2 = mores.get((char)0x3163); break;
-						case (char)0x3162: result = mores.get((char)0x3161); result2 = mores.get((char)0x3163); break;
-						case (char)0x3152: result = mores.get((char)0x3151); result2 = mores.get((char)0x3163); break;	//ㅒ
-						case (char)0x3156: result = mores.get((char)0x3155); result2 = mores.get((char)0x3163); break;	//ㅖ
+						case 0x3158: result = mores.get((char)0x3157); result2 = mores.get((char)0x314F); break;
+						case 0x3159: result = mores.get((char)0x3157); result2 = mores.get((char)0x3150); break;
+						case 0x315A: result = mores.get((char)0x3157); result2 = mores.get((char)0x3163); break;
+						case 0x315D: result = mores.get((char)0x315C); result2 = mores.get((char)0x3153); break;
+						case 0x315E: result = mores.get((char)0x315C); result2 = mores.get((char)0x3154); break;
+						case 0x315F: result = mores.get((char)0x315C); result2 = mores.get((char)0x3163); break;
+						case 0x3162: result = mores.get((char)0x3161); result2 = mores.get((char)0x3163); break;
+						case 0x3152: result = mores.get((char)0x3151); result2 = mores.get((char)0x3163); break;	//ㅒ
+						case 0x3156: result = mores.get((char)0x3155); result2 = mores.get((char)0x3163); break;	//ㅖ
 					}
 					char2morse(result);
 					time.remove(time.size() - 1);
