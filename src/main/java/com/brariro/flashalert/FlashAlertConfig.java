@@ -96,8 +96,7 @@ public class FlashAlertConfig extends Activity {
 		adView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");
 	  	  LinearLayout layout = (LinearLayout)findViewById(R.id.ad);
 	  	  layout.addView(adView);
-	  	  AdRequest reqA = new AdRequest(); 
-	 	  adView.loadAd(reqA);
+	 	  adView.loadAd(new AdRequest());
      
     }
     

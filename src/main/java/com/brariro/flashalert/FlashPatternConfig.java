@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
@@ -52,8 +51,7 @@ public class FlashPatternConfig extends Activity {
 		adView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");
   	  	  LinearLayout layout = (LinearLayout)findViewById(R.id.ad);
   	  	  layout.addView(adView);
-  	  	  AdRequest reqA = new AdRequest(); 
-  	  	  adView.loadAd(reqA);	
+  	  	  adView.loadAd(new AdRequest());
 		
 	}
 	
@@ -157,9 +155,7 @@ public class FlashPatternConfig extends Activity {
 		// true makes all child animations share the set's interpolator.
 		AnimationSet set = new AnimationSet(true);
 	  
-	    Animation animation = new AlphaAnimation(0.0f, 1.0f);
-
-	    animation = new ScaleAnimation(1.0f, 1.0f, 0.0f, 1.0f);
+	    Animation animation = new ScaleAnimation(1.0f, 1.0f, 0.0f, 1.0f);
 	    animation.setDuration(1000);
 	    set.addAnimation(animation);
 

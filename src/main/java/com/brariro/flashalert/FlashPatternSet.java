@@ -429,9 +429,8 @@ class FlashPatternSet extends LinearLayout{
 				Flash.CameraOn();
 			}
 			
-			ArrayList<Integer> time=new ArrayList<Integer>();
 			MoresCode code=new MoresCode();
-			time=code.mores2time(txt_morse.getText().toString());
+			ArrayList<Integer> time=code.mores2time(txt_morse.getText().toString());
 			// A first element of -100 marks text the converter could not encode.
 			if(time.get(0)!=-100){
 				// Replays the whole message until the flag is cleared.
@@ -596,7 +595,7 @@ class FlashPatternSet extends LinearLayout{
 	 */
 	public float correction(int left, int right, int progress){
 		int seekOn_label_pos=(((right-left)*progress)/1000)+left;
-		float correction=((float)0.05*progress);
+		float correction=0.05f*progress;
 		
 		return (seekOn_label_pos-correction-30);
 	}

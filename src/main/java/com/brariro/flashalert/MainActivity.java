@@ -57,7 +57,6 @@ public class MainActivity extends Activity {
 			
 			Flash.CameraOn();
 			//0은 On, -1은 Off를 나타냄
-			time = new ArrayList<Integer>();
 			MoresCode Mores = new MoresCode();
 			
 			time = Mores.mores2time("한변");

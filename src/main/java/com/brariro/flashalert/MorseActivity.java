@@ -309,9 +309,8 @@ public class MorseActivity extends Activity {
 			// or dash) picks the sound and symbol. -1 turns it off, and the next value is the gap.
 			// Any other value is a sleep in ms. A first element of -100 marks unsupported text.
 			// Because of i + 1, the list must not end on a marker.
-			ArrayList<Integer> mores_temp = new ArrayList<Integer>();
 			MoresCode mores = new MoresCode();
-			mores_temp = mores.mores2time(txt_morseConvert.getText().toString());
+			ArrayList<Integer> mores_temp = mores.mores2time(txt_morseConvert.getText().toString());
 			boolean led = prefs.getBoolean("CheckLED", true), sound = prefs
 					.getBoolean("CheckSound", true);
 			if (led)

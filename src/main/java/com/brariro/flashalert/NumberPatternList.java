@@ -135,7 +135,7 @@ public class NumberPatternList extends Activity {
 		String sort = android.provider.ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " COLLATE LOCALIZED ASC";
 	    ContentResolver pcr = this.getContentResolver();
 		Uri phone_uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
-		Cursor cursor = (Cursor) pcr.query(phone_uri, Phone_PROJECTION, null, null, sort);
+		Cursor cursor = pcr.query(phone_uri, Phone_PROJECTION, null, null, sort);
 		return cursor;
 	}
 	
