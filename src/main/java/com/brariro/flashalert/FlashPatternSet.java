@@ -106,7 +106,7 @@ class FlashPatternSet extends LinearLayout{
 		morseLayout=(RelativeLayout) findViewById(R.id.layout_morse);
 		btn_morseSave=(Button) findViewById(R.id.btn_morseSave);
 		
-		prefs = context.getSharedPreferences("Alert",0);
+		prefs = context.getSharedPreferences("Alert",Context.MODE_PRIVATE);
 
 		// The test toggle is reset only when no pattern is running, so a panel rebuilt during
 		// playback keeps its state.
@@ -583,7 +583,7 @@ class FlashPatternSet extends LinearLayout{
 		sbOffBar.setProgress(progressOff);
         
 		//API 11(HONEYCOMB) 버전 이후부터
-		if(sdkVersion>=11){
+		if(sdkVersion>=Build.VERSION_CODES.HONEYCOMB){
 	        txtOnPattern.setX(correction(left, right, progressOn));
 	        txtOffPattern.setX(correction(left, right, progressOff));
 		}
@@ -612,7 +612,7 @@ class FlashPatternSet extends LinearLayout{
 					txtOnPattern.setText(String.format("%.2f",(sbOnBar.getProgress()/1000.0f))+"s");
 					
 					//API 11(HONEYCOMB) 버전 이후부터
-					if(sdkVersion>=11){
+					if(sdkVersion>=Build.VERSION_CODES.HONEYCOMB){
 						txtOnPattern.setX(correction(sbOnBar.getLeft(), sbOnBar.getRight(), sbOnBar.getProgress()));
 					}
 					
@@ -621,7 +621,7 @@ class FlashPatternSet extends LinearLayout{
 					txtOffPattern.setText(String.format("%.2f",(sbOffBar.getProgress()/1000.0f))+"s");
 					
 					//API 11(HONEYCOMB) 버전 이후부터
-					if(sdkVersion>=11){
+					if(sdkVersion>=Build.VERSION_CODES.HONEYCOMB){
 						txtOffPattern.setX(correction(sbOffBar.getLeft(), sbOffBar.getRight(), sbOffBar.getProgress()));
 					}
 					

@@ -187,7 +187,7 @@ public class MorseActivity extends Activity {
 
 		// android.content.ClipboardManager with setText exists from API 11. Returning false leaves
 		// the touch to the view's normal handling.
-		if (sdkVersion >= 11) {
+		if (sdkVersion >= Build.VERSION_CODES.HONEYCOMB) {
 			txt_morseView.setOnTouchListener(new OnTouchListener() {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {

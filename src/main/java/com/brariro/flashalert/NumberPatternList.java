@@ -107,7 +107,7 @@ public class NumberPatternList extends Activity {
 	public void dataSet(){
 		adapter = new NumberPatternAdapter(this);
 		Cursor cursor = contact();
-		prefs = getSharedPreferences("Pattern", 0);
+		prefs = getSharedPreferences("Pattern", MODE_PRIVATE);
         
         if (cursor.moveToFirst()) {
             do {

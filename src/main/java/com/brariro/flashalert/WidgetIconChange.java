@@ -52,7 +52,7 @@ public class WidgetIconChange extends Activity {
 				WidgetIconItem item = (WidgetIconItem) Adapter.getItem(position);
 				// The file name and the keys IconOn and IconOff must match those
 				// WidgetIconListAdapter reads to mark the current icon.
-				SharedPreferences prefs = getSharedPreferences("FlashWidgetIcon", 0);
+				SharedPreferences prefs = getSharedPreferences("FlashWidgetIcon", MODE_PRIVATE);
 				SharedPreferences.Editor editor = prefs.edit();
 				
 				// Stores drawable resource ids, so the saved choice is later compared by id.

@@ -49,7 +49,7 @@ public class WidgetIconListAdapter extends BaseAdapter {
 		
 		// Read on every getView so the mark follows the latest choice; with nothing saved,
 		// defaulton counts as current, the icon AppWidget draws.
-		SharedPreferences prefs = mContext.getSharedPreferences("FlashWidgetIcon", 0);
+		SharedPreferences prefs = mContext.getSharedPreferences("FlashWidgetIcon", Context.MODE_PRIVATE);
 		
 		/* 현재 사용하고 있는 아이콘이면 IconON 되는것 같이 설정 */
 		if(mItems.get(position).getIconOn()==prefs.getInt("IconOn", R.drawable.defaulton))
