@@ -68,8 +68,8 @@ public class AppWidget extends AppWidgetProvider {
 	   		isFlashOn = false;
 	   	}
 	}
-	public void onReceive(Context context, Intent iintent) {
-		if (iintent.getAction().equals(CLICK_ACTION)) {
+	public void onReceive(Context context, Intent intent) {
+		if (intent.getAction().equals(CLICK_ACTION)) {
 
 			// Toggle before redrawing so onUpdate shows the icon for the new state.
 			flashCon();
@@ -85,7 +85,7 @@ public class AppWidget extends AppWidgetProvider {
 			}else {
 				// Other actions, including the system update broadcast, go to the base class,
 				// which dispatches them to onUpdate.
-				super.onReceive(context, iintent);
+				super.onReceive(context, intent);
 			}
 	}
 }

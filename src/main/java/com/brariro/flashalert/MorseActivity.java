@@ -282,7 +282,7 @@ public class MorseActivity extends Activity {
 	 */
 	OnCheckedChangeListener onCheckedChangeListener = new OnCheckedChangeListener() {
 		@Override
-		public void onCheckedChanged(CompoundButton buttonView, boolean arg1) {
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 			SharedPreferences.Editor editor = prefs.edit();
 			switch (buttonView.getId()) {
 			case R.id.chk_led:

@@ -146,7 +146,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 	 * ringer_set is set to true only when the preference for the current ringer mode allows
 	 * alerts. It starts false.
 	 */
-	private void Background_SoundPlay() {
+	private void ringerModeCheck() {
 		switch (mAudioManager.getRingerMode()) {
 		case AudioManager.RINGER_MODE_SILENT:
 			if (prefs.getBoolean("SilentCheck", true))
@@ -172,7 +172,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 				Activity.MODE_PRIVATE);
 
 		boolean AlertChk = prefs.getBoolean("AlertCheck", true);
-		Background_SoundPlay();
+		ringerModeCheck();
 		mIntent = intent;
 		if (AlertChk && ringer_set) {
 			String action = intent.getAction();

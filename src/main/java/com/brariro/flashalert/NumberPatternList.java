@@ -143,12 +143,12 @@ public class NumberPatternList extends Activity {
 	 * Maps a stored pattern name to its drawable; a missing key arrives as "Pattern0", and any
 	 * unknown string also gives pattern0.
 	 */
-	public int getPatternImage(String num){
-		if(num.equals("Pattern1"))
+	public int getPatternImage(String patternName){
+		if(patternName.equals("Pattern1"))
 			return R.drawable.pattern1;
-		else if(num.equals("Pattern2"))
+		else if(patternName.equals("Pattern2"))
 			return R.drawable.pattern2;
-		else if(num.equals("Pattern3"))
+		else if(patternName.equals("Pattern3"))
 			return R.drawable.pattern3;
 		else
 			return R.drawable.pattern0;

@@ -11,7 +11,7 @@ public class WidgetIconView extends LinearLayout {
 	private ImageView mIconOn = null;
 	private ImageView mIconOff = null;
 	private ImageView check = null;
-	private TextView mIcon = null;
+	private TextView mIconName = null;
 	
     private LayoutInflater inflater = null;	
   
@@ -29,7 +29,7 @@ public class WidgetIconView extends LinearLayout {
         
         mIconOn.setImageResource(wItem.getIconOn());
         mIconOff.setImageResource(wItem.getIconOff());
-        mIcon.setText(wItem.getData());
+        mIconName.setText(wItem.getData());
     }
     
     private void init(Context context) {
@@ -40,7 +40,7 @@ public class WidgetIconView extends LinearLayout {
 
         mIconOn = (ImageView) findViewById(R.id.iconItemOn);
         mIconOff = (ImageView) findViewById(R.id.iconItemOff);
-        mIcon = (TextView) findViewById(R.id.iconItem);
+        mIconName = (TextView) findViewById(R.id.iconItem);
         check = (ImageView) findViewById(R.id.check);
     }
     
@@ -53,7 +53,7 @@ public class WidgetIconView extends LinearLayout {
 	}
 	
 	public void setText(String data) {
-		mIcon.setText(data);
+		mIconName.setText(data);
 	}
 	
 	/**
